@@ -127,7 +127,7 @@ public class JavaBridge {
         new Thread() {
             @Override
             public void run() {
-                String payResult = GMHttps.doGet("http://203.0.113.10:8884/getPayResult?" + "orderId=" + cOrderId + "&roleId=" + mUserId);
+                String payResult = GMHttps.doGet(System.getProperty("payServer", "http://203.0.113.10:8884") + "/getPayResult?" + "orderId=" + cOrderId + "&roleId=" + mUserId);
                 Log.d("11111111", "payResult : " + payResult);
                 if (payResult != null && payResult.contains(cOrderId) && payResult.contains(mUserId)) {
                     payResult();

@@ -1,0 +1,10 @@
+// Stand-in for the IronSource ads SDK's integration check: there is nothing to check.
+package com.ironsource.mediationsdk.integration;
+
+import android.app.Activity;
+
+public class IntegrationHelper {
+
+    public static void validateIntegration(Activity activity) {
+    }
+}
