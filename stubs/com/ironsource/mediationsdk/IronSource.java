@@ -1,5 +1,5 @@
 // Stand-in for the IronSource ads SDK: after init a rewarded video is ready, and showing it plays it
-// through the listener at once; a test's own call may leave none ready.
+// through the listener at once; a test's own call may leave none ready. Resume and pause are logged.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
