@@ -22,7 +22,7 @@ public class JavaBridge {
 
     private static String cOrderId = "";
     private static String mUserId = "";
-    private static int payResultReqestTimes = 0;
+    private static int payResultRequestTimes = 0;
 
 
     public static void JavaOpenAd(String adID) {
@@ -77,11 +77,11 @@ public class JavaBridge {
         productInfo.setAmount(amount);
         productInfo.setCurrency("USD");
         productInfo.setProductName(productName);
-        RoleInfo roleInfoo = new RoleInfo();
-        roleInfoo.setRoleId(mUserId);
-        roleInfoo.setServerId("1");
+        RoleInfo roleInfo = new RoleInfo();
+        roleInfo.setRoleId(mUserId);
+        roleInfo.setServerId("1");
         JSONObject jsonObject = new JSONObject();
-        CyggSDK.getInstance().pay(productInfo, roleInfoo, jsonObject, new Callback3() {
+        CyggSDK.getInstance().pay(productInfo, roleInfo, jsonObject, new Callback3() {
 
             @Override
             public void success(String orderId) {
@@ -111,10 +111,10 @@ public class JavaBridge {
         });
     }
 
-    public static void requestPayResult(final String cOrderId, final String mUserId, final String productId, final String amount, final String productName) {
-        payResultReqestTimes++;
-        if (payResultReqestTimes > 10) {
-            payResultReqestTimes = 0;
+    public static void requestPayResult(final String orderId, final String userId, final String productId, final String amount, final String productName) {
+        payResultRequestTimes++;
+        if (payResultRequestTimes > 10) {
+            payResultRequestTimes = 0;
             AppActivity.getInstance().runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
@@ -127,14 +127,14 @@ public class JavaBridge {
         new Thread() {
             @Override
             public void run() {
-                String payResult = GMHttps.doGet(System.getProperty("payServer", "http://203.0.113.10:8884") + "/getPayResult?" + "orderId=" + cOrderId + "&roleId=" + mUserId);
+                String payResult = GMHttps.doGet(System.getProperty("payServer", "http://203.0.113.10:8884") + "/getPayResult?" + "orderId=" + orderId + "&roleId=" + userId);
                 Log.d("11111111", "payResult : " + payResult);
-                if (payResult != null && payResult.contains(cOrderId) && payResult.contains(mUserId)) {
+                if (payResult != null && payResult.contains(orderId) && payResult.contains(userId)) {
                     payResult();
-                    payResultReqestTimes = 0;
+                    payResultRequestTimes = 0;
                     Bundle bundle = new Bundle();
-                    bundle.putString("OrderId", cOrderId);
-                    bundle.putString("UserId", mUserId);
+                    bundle.putString("OrderId", orderId);
+                    bundle.putString("UserId", userId);
                     bundle.putString("item_id", productId);
                     bundle.putString("item_name", productName);
                     bundle.putString("Amount", amount);
@@ -142,7 +142,7 @@ public class JavaBridge {
                     AppActivity.getInstance().mFirebaseAnalytics.logEvent("PayResult", bundle);
 
                 } else {
-                    requestPayResult(cOrderId, mUserId, productId, amount, productName);
+                    requestPayResult(orderId, userId, productId, amount, productName);
                 }
             }
         }.start();
