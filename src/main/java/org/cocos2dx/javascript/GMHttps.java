@@ -17,15 +17,13 @@ public class GMHttps {
      * 发送get请求
      */
     public static String doGet(String serverUrl){
-        URL url = null;
         //HTTP连接
         HttpURLConnection connection = null;
         BufferedReader bufferedReader = null;
         String response = null;
         InputStream inputStream  = null;
         try {
-            url = new URL(serverUrl);
-            connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) new URL(serverUrl).openConnection();
             connection.setRequestMethod("GET");
             //设置连接超时时间和读取超时时间
             connection.setConnectTimeout(15000);
@@ -36,7 +34,7 @@ public class GMHttps {
                 inputStream = connection.getInputStream();
                 bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
                 StringBuffer buffer = new StringBuffer();
-                String line = "";
+                String line;
                 while ((line = bufferedReader.readLine()) != null){
                     buffer.append(line);
                     buffer.append("\r\n");
@@ -74,7 +72,6 @@ public class GMHttps {
      * 发送POST请求
      */
     public static String doPost(String serverUrl, String param){
-        URL url = null;
         //HTTP连接
         HttpURLConnection connection = null;
         BufferedReader bufferedReader = null;
@@ -82,8 +79,7 @@ public class GMHttps {
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try {
-            url = new URL(serverUrl);
-            connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) new URL(serverUrl).openConnection();
             connection.setRequestMethod("POST");
             //设置连接超时时间和读取超时时间
             connection.setConnectTimeout(15000);
@@ -100,7 +96,7 @@ public class GMHttps {
                 inputStream = connection.getInputStream();
                 bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
                 StringBuffer buffer = new StringBuffer();
-                String line = "";
+                String line;
                 while ((line = bufferedReader.readLine()) != null){
                     buffer.append(line);
                     buffer.append("\r\n");

@@ -80,8 +80,7 @@ public class JavaBridge {
         RoleInfo roleInfo = new RoleInfo();
         roleInfo.setRoleId(mUserId);
         roleInfo.setServerId("1");
-        JSONObject jsonObject = new JSONObject();
-        CyggSDK.getInstance().pay(productInfo, roleInfo, jsonObject, new Callback3() {
+        CyggSDK.getInstance().pay(productInfo, roleInfo, new JSONObject(), new Callback3() {
 
             @Override
             public void success(String orderId) {
@@ -93,8 +92,7 @@ public class JavaBridge {
                         requestPayResult(cOrderId, mUserId, productId, amount, productName);
                     }
                 };
-                Timer timer = new Timer();
-                timer.schedule(timerTask, 2000);
+                new Timer().schedule(timerTask, 2000);
             }
 
             @Override
