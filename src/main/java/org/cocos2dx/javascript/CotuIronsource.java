@@ -73,7 +73,7 @@ public class CotuIronsource {
         Vibrator vib = (Vibrator) mActivity.getApplicationContext().getSystemService(Service.VIBRATOR_SERVICE);
         if (vib != null) {
             if (vib.hasVibrator()) {
-                if (Build.VERSION.SDK_INT >= 26) { // 新版本震动方式
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // 新版本震动方式
                     vib.vibrate(VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else { // 以前的震动方式
                     vib.vibrate(50);
